@@ -1,0 +1,71 @@
+package ui.order
+
+import android.os.Bundle
+import base.BaseFragment
+import component.ComponentOwner
+import injection.OrderComponent
+import injection.OrderComponentBuilder
+import javax.inject.Inject
+import module.FragmentModule
+import ru.obterel.android.Screens
+import v1.j_2
+import v1.p_2
+
+class OrderFragment : BaseFragment(), ComponentOwner<OrderComponent> {
+
+    companion object Factory {
+        /**
+         * The order number is read back in onCreate under the same argument key; a missing value
+         * becomes an empty string.
+         */
+        fun newInstance(orderNumber: String): OrderFragment {
+            return OrderFragment().apply {
+                arguments = Bundle(1).apply {
+                    putString("ru.goulash.todoki.order_number", orderNumber)
+                }
+            }
+        }
+    }
+
+    @Inject
+    override lateinit var router: p_2
+
+    @Inject
+    override lateinit var holder: j_2
+
+    private var component: OrderComponent? = null
+
+    private fun initComponent() {
+        val component = OrderComponentBuilder
+            .builder()
+            .appComponent(this@OrderFragment.getAppComponent())
+            .activityComponent(this@OrderFragment.getActivityComponent())
+            .fragmentModule(FragmentModule(this@OrderFragment))
+            .build()
+        this@OrderFragment.component = component
+        component.inject(this@OrderFragment)
+    }
+
+    override fun getComponent(): OrderComponent {
+        // Throws if called before onCreate has built the component.
+        return component!!
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The component must inject router and holder before super.onCreate and before router is
+        // used below.
+        initComponent()
+        super.onCreate(savedInstanceState)
+        // The screen is opened only on first creation; after recreation the restored fragment
+        // state already holds it.
+        if (savedInstanceState == null) {
+            router.h(Screens.orderScreen(
+                withReview = true,
+                orderNumber = requireArguments().getString(
+                    "ru.goulash.todoki.order_number",
+                    ""
+                )
+            ))
+        }
+    }
+}
