@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import common.BaseBottomDialogFragment
-import common.viewBinding
+import base.BaseBottomDialogFragment
+import base.viewBinding
 import databinding.DialogClearCartBinding
 import ru.obterel.android.R
 
@@ -13,7 +13,7 @@ class ClearCartDialog : BaseBottomDialogFragment() {
 
     private val binding by viewBinding(DialogClearCartBinding::bind)
 
-    override fun getLayoutRes(): Int? = R.layout.dialog_clear_cart
+    override fun getLayoutResId(): Int? = R.layout.dialog_clear_cart
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,6 +3,7 @@ package error.report
 import logging.InternalErrorLog
 import retrofit2.HttpException
 import ru.obterel.android.network.deprecated.LogMethods
+import scheduling.AppSchedulers
 import storage.CredentialStore
 
 class HttpErrorReporter(
@@ -41,8 +42,8 @@ class HttpErrorReporter(
     private fun sendReport(bodyLog: InternalErrorLog) {
         logMethods
             .logInternalServerError(bodyLog)
-            .E(V4.a_2.c())
-            .A()
+            .subscribeOn(AppSchedulers.io())
+            .subscribe()
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import base.BaseFragment
 import component.ComponentOwner
 import injection.LoginComponent
-import injection.LoginComponentBuilder
+import injection.DaggerLoginComponent
 import javax.inject.Inject
 import module.FragmentModule
 import ru.obterel.android.Screens
@@ -115,7 +115,7 @@ class SmsFragment : BaseFragment(), ComponentOwner<LoginComponent> {
     }
 
     private fun initComponent() {
-        val component = LoginComponentBuilder
+        val component = DaggerLoginComponent
             .builder()
             .appComponent(this@SmsFragment.getAppComponent())
             .activityComponent(this@SmsFragment.getActivityComponent())

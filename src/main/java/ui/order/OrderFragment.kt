@@ -4,7 +4,7 @@ import android.os.Bundle
 import base.BaseFragment
 import component.ComponentOwner
 import injection.OrderComponent
-import injection.OrderComponentBuilder
+import injection.DaggerOrderComponent
 import javax.inject.Inject
 import module.FragmentModule
 import ru.obterel.android.Screens
@@ -36,7 +36,7 @@ class OrderFragment : BaseFragment(), ComponentOwner<OrderComponent> {
     private var component: OrderComponent? = null
 
     private fun initComponent() {
-        val component = OrderComponentBuilder
+        val component = DaggerOrderComponent
             .builder()
             .appComponent(this@OrderFragment.getAppComponent())
             .activityComponent(this@OrderFragment.getActivityComponent())

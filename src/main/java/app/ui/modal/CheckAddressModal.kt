@@ -54,6 +54,7 @@ class CheckAddressModal : BaseModalFragment() {
     private var street: String? = null
     private var buildNumber: String? = null
     private var selfDelivery: Boolean = false
+    private var answered = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,6 +100,7 @@ class CheckAddressModal : BaseModalFragment() {
         setFragmentResult(REQUEST_KEY, Bundle().apply {
             putBoolean(RESULT_KEY, true)
         })
+        answered = true
         dismiss()
     }
 
@@ -106,15 +108,17 @@ class CheckAddressModal : BaseModalFragment() {
         setFragmentResult(REQUEST_KEY, Bundle().apply {
             putBoolean(RESULT_KEY, false)
         })
+        answered = true
         closeModal()
     }
 
     /**
-     * Every dismissal reports true under the same key as confirm. Confirm followed by dismiss()
-     * therefore sends true twice.
+     * A dismissal without a button press reports true under the same key as confirm; after a
+     * button press the button's answer stays the last one.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (answered) return
         setFragmentResult(REQUEST_KEY, Bundle().apply {
             putBoolean(RESULT_KEY, true)
         })

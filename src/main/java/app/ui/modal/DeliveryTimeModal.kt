@@ -77,7 +77,7 @@ class DeliveryTimeModal : BaseModalFragment() {
             }
 
         binding.deliveryTimeText.setText(deliveryTimeInfo?.let { it.getText(requireContext()) })
-        TextViewCompat.j(
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
             binding.deliveryTimeText,
             deliveryTimeInfo?.getIcon(requireContext()),
             null,

@@ -7,12 +7,13 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import base.viewBinding
 import common.BaseDialogFragment
-import common.viewBinding
 import databinding.FragmentStopListBinding
-import di.OrderComponent
 import di.StopListMainComponent
 import di.StopListMenuComponent
+import injection.OrderComponent
+import javax.inject.Inject
 import model.CartItemModel
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -24,6 +25,7 @@ import views.StopListView
 
 class StopListDialog : BaseDialogFragment(), StopListView {
 
+    @Inject
     @InjectPresenter
     lateinit var presenter: StopListPresenter
 

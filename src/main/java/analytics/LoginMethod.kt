@@ -1,0 +1,9 @@
+package analytics
+
+enum class LoginMethod {
+    SMS,
+    WHATSAPP,
+    WHATSAPP_SMS,
+    TELEGRAM,
+    PHONE,
+}

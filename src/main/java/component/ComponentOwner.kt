@@ -1,0 +1,6 @@
+package component
+
+interface ComponentOwner<T> {
+
+    fun getComponent(): T
+}

@@ -1,0 +1,8 @@
+package di
+
+import ru.obterel.android.view.dialog.StopListDialog
+
+interface StopListMenuComponent {
+
+    fun inject(dialog: StopListDialog)
+}

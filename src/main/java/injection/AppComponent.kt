@@ -1,0 +1,6 @@
+package injection
+
+import dagger.Component
+
+@Component
+interface AppComponent

@@ -1,0 +1,3 @@
+package ru.obterel.android.network.service
+
+interface SbpService

@@ -1,0 +1,3 @@
+package stoplist
+
+data class StopListItem(val title: String?)
