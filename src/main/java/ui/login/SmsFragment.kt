@@ -99,13 +99,12 @@ class SmsFragment : BaseFragment(), ComponentOwner<LoginComponent> {
         val sourceScreen = requireArguments().getString("ru.goulash.todoki.extra.ARG_SOURCE_SCREEN", "")
 
         // API 33 added the typed getSerializable; older versions use the deprecated call and a
-        // cast. On those, a missing login type makes the cast throw instead of falling back to
-        // PHONE.
+        // nullable cast, so a missing login type falls back to PHONE on every version.
         val loginType = if (Build.VERSION.SDK_INT >= 33) {
             bundle.getSerializable("ru.goulash.todoki.SmsFragment.RESULT_LOGIN_TYPE", LoginType::class.java)
         } else {
             @Suppress("DEPRECATION")
-            bundle.getSerializable("ru.goulash.todoki.SmsFragment.RESULT_LOGIN_TYPE") as LoginType
+            bundle.getSerializable("ru.goulash.todoki.SmsFragment.RESULT_LOGIN_TYPE") as LoginType?
         }
 
         analyticsUtility.trackLogin(

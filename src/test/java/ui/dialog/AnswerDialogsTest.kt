@@ -51,7 +51,7 @@ class AnswerDialogsTest {
     }
 
     @Test
-    fun checkAddressModalShowsTheAddressAndTitleAndAnswersTrueWhenDismissed() {
+    fun checkAddressModalShowsTheAddressAndTitleAndAnswersFalseWhenDismissed() {
         val results = mutableListOf<Any?>()
         activity.supportFragmentManager.setFragmentResultListener("ru.goulash.todoki.CheckAddressModal.REQUEST_KEY",
             activity) { _, bundle -> results += bundle.get(CheckAddressModal.RESULT_KEY) }
@@ -64,6 +64,6 @@ class AnswerDialogsTest {
             assertEquals(texts, listOf(R.id.address_text, R.id.title_text).map { view.findViewById<TextView>(it)!!.text.toString() })
             modal.dismiss()
         }
-        assertEquals(listOf(true, true), results)
+        assertEquals(listOf(false, false), results)
     }
 }

@@ -1,5 +1,6 @@
 package ui.login
 
+import android.os.Build
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import ru.obterel.android.MainActivity
 import ru.obterel.android.R
 import ru.obterel.android.domain.model.user.LoginType
@@ -79,8 +81,14 @@ class FlowsTest {
             )
         }
         sms.postSmsResult("ru.goulash.todoki.SmsFragment.RESULT_LOGIN_TYPE" to LoginType.SMS)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            sms.postSmsResult("ru.goulash.todoki.SmsFragment.RESULT_IS_SKIPPED" to false)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
         assertEquals(
-            listOf("SMS", "WHATSAPP", "WHATSAPP_SMS", "TELEGRAM", "PHONE").map { "login method=$it source_screen=catalog" },
+            listOf("SMS", "WHATSAPP", "WHATSAPP_SMS", "TELEGRAM", "PHONE", "PHONE").map { "login method=$it source_screen=catalog" },
             logins()
         )
     }

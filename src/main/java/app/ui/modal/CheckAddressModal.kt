@@ -113,14 +113,14 @@ class CheckAddressModal : BaseModalFragment() {
     }
 
     /**
-     * A dismissal without a button press reports true under the same key as confirm; after a
-     * button press the button's answer stays the last one.
+     * A dismissal without a button press, by back or a swipe, reports false as cancel does;
+     * after a button press the button's answer is the only one.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (answered) return
         setFragmentResult(REQUEST_KEY, Bundle().apply {
-            putBoolean(RESULT_KEY, true)
+            putBoolean(RESULT_KEY, false)
         })
     }
 }
