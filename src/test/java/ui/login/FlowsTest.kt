@@ -81,11 +81,12 @@ class FlowsTest {
             )
         }
         sms.postSmsResult("ru.goulash.todoki.SmsFragment.RESULT_LOGIN_TYPE" to LoginType.SMS)
+        val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
         try {
             sms.postSmsResult("ru.goulash.todoki.SmsFragment.RESULT_IS_SKIPPED" to false)
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
         assertEquals(
             listOf("SMS", "WHATSAPP", "WHATSAPP_SMS", "TELEGRAM", "PHONE", "PHONE").map { "login method=$it source_screen=catalog" },
