@@ -8,23 +8,23 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import injection.ActivityComponent
 import injection.AppComponent
 import ru.obterel.android.App
 import ru.obterel.android.MainActivity
 import ru.obterel.android.R
-import v1.j_2
-import v1.p_2
 
 /**
  * A flow: its child screens open in its own container through its router while it is resumed.
  */
 abstract class BaseFragment : Fragment() {
 
-    abstract var router: p_2
+    abstract var router: Router
 
-    abstract var holder: j_2
+    abstract var holder: NavigatorHolder
 
     private val navigator by lazy { AppNavigator(requireActivity(), R.id.flow_container, childFragmentManager) }
 
@@ -46,7 +46,7 @@ abstract class BaseFragment : Fragment() {
 
     fun getActivityComponent(): ActivityComponent = (requireActivity() as MainActivity).activityComponent
 
-    fun getParentRouter(): p_2 = (parentFragment as? BaseFragment)?.router ?: (requireActivity() as MainActivity).router
+    fun getParentRouter(): Router = (parentFragment as? BaseFragment)?.router ?: (requireActivity() as MainActivity).router
 
     fun getResultFragmentManager(): FragmentManager = childFragmentManager
 

@@ -2,10 +2,10 @@ package module
 
 import androidx.fragment.app.Fragment
 import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.Router
 import dagger.Module
 import dagger.Provides
-import v1.j_2
-import v1.p_2
 
 /**
  * The navigation of one flow fragment: its own router and the holder of its navigator.
@@ -13,11 +13,11 @@ import v1.p_2
 @Module
 class FragmentModule(fragment: Fragment) {
 
-    private val cicerone = Cicerone.create(p_2())
+    private val cicerone = Cicerone.create()
 
     @Provides
-    fun provideRouter(): p_2 = cicerone.router
+    fun provideRouter(): Router = cicerone.router
 
     @Provides
-    fun provideNavigatorHolder(): j_2 = cicerone.getNavigatorHolder()
+    fun provideNavigatorHolder(): NavigatorHolder = cicerone.getNavigatorHolder()
 }

@@ -8,6 +8,8 @@ import android.view.MotionEvent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import base.BaseFragment
+import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.Router
 import component.ComponentOwner
 import injection.LoginComponent
 import injection.DaggerLoginComponent
@@ -16,8 +18,6 @@ import module.FragmentModule
 import ru.obterel.android.Screens
 import ru.obterel.android.domain.model.user.LoginType
 import ru.obterel.android.feature.launch.LaunchFragment
-import v1.j_2
-import v1.p_2
 
 class SmsFragment : BaseFragment(), ComponentOwner<LoginComponent> {
 
@@ -53,10 +53,10 @@ class SmsFragment : BaseFragment(), ComponentOwner<LoginComponent> {
     }
 
     @Inject
-    override lateinit var router : p_2
+    override lateinit var router : Router
 
     @Inject
-    override lateinit var holder : j_2
+    override lateinit var holder : NavigatorHolder
 
     private var component : LoginComponent? = null
 
@@ -67,21 +67,21 @@ class SmsFragment : BaseFragment(), ComponentOwner<LoginComponent> {
     /**
      * Routes by the screen argument: "delivery", "banners" and "main" go through the parent
      * router; any other value is passed back to the login flow under its request key before the
-     * parent router's e() call. Login analytics run in every case.
+     * parent router's exit() call. Login analytics run in every case.
      */
     private fun onSmsResult(requestKey: String, bundle: Bundle) {
         println("setFragmentResultListener SmsFragment")
         val screen = requireArguments().getString("ru.goulash.todoki.LoginFlowFragment.ARG_SCREEN", "")
         when (screen) {
-            "delivery" -> getParentRouter().i(Screens.deliveryScreen())
-            "banners" -> getParentRouter().g(Screens.bannersScreen())
-            "main" -> getParentRouter().g(Screens.mainScreen())
+            "delivery" -> getParentRouter().navigateTo(Screens.deliveryScreen())
+            "banners" -> getParentRouter().newRootScreen(Screens.bannersScreen())
+            "main" -> getParentRouter().newRootScreen(Screens.mainScreen())
             else -> {
                 setFragmentResult(
                     "ru.goulash.todoki.LoginFlowFragment.REQUEST_KEY",
                     bundleOf("ru.goulash.todoki.LoginFlowFragment.ARG_SCREEN" to screen)
                 )
-                getParentRouter().e()
+                getParentRouter().exit()
             }
         }
         handleResult(bundle)
@@ -144,7 +144,7 @@ class SmsFragment : BaseFragment(), ComponentOwner<LoginComponent> {
                 val isFromLaunch = requireArguments().getString("ru.goulash.todoki.extra.ARG_SOURCE_SCREEN", "") == LaunchFragment::class.java.canonicalName
                 // Navigation happens only on first creation; the nav bar defaults to shown and
                 // skipping to disallowed.
-                router.i(Screens.smsScreen(
+                router.navigateTo(Screens.smsScreen(
                     showNav = requireArguments().getBoolean("ru.goulash.todoki.extra.ARG_SHOW_NAV_BAR", true),
                     canSkip = requireArguments().getBoolean("ru.goulash.todoki.extra.ARG_CAN_SKIP", false),
                     isFromLaunch = isFromLaunch,

@@ -2,14 +2,14 @@ package ui.order
 
 import android.os.Bundle
 import base.BaseFragment
+import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.Router
 import component.ComponentOwner
 import injection.OrderComponent
 import injection.DaggerOrderComponent
 import javax.inject.Inject
 import module.FragmentModule
 import ru.obterel.android.Screens
-import v1.j_2
-import v1.p_2
 
 class OrderFragment : BaseFragment(), ComponentOwner<OrderComponent> {
 
@@ -28,10 +28,10 @@ class OrderFragment : BaseFragment(), ComponentOwner<OrderComponent> {
     }
 
     @Inject
-    override lateinit var router: p_2
+    override lateinit var router: Router
 
     @Inject
-    override lateinit var holder: j_2
+    override lateinit var holder: NavigatorHolder
 
     private var component: OrderComponent? = null
 
@@ -59,7 +59,7 @@ class OrderFragment : BaseFragment(), ComponentOwner<OrderComponent> {
         // The screen is opened only on first creation; after recreation the restored fragment
         // state already holds it.
         if (savedInstanceState == null) {
-            router.h(Screens.orderScreen(
+            router.replaceScreen(Screens.orderScreen(
                 withReview = true,
                 orderNumber = requireArguments().getString(
                     "ru.goulash.todoki.order_number",

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import injection.ActivityComponent
 import injection.DaggerActivityComponent
-import v1.p_2
 
 /**
  * The launcher: it holds the activity component and the app-level navigation, whose screens and
@@ -17,9 +17,9 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var activityComponent: ActivityComponent
 
-    private val cicerone = Cicerone.create(p_2())
+    private val cicerone = Cicerone.create()
 
-    val router: p_2
+    val router: Router
         get() = cicerone.router
 
     private val navigator by lazy { AppNavigator(this, R.id.container) }

@@ -12,7 +12,7 @@ class MainActivityTest {
     fun startsAndOpensScreensInItsContainer() {
         val activity = startActivity()
 
-        activity.router.i(Screens.mainScreen())
+        activity.router.navigateTo(Screens.mainScreen())
         idle()
 
         assertEquals("main", activity.supportFragmentManager.findFragmentById(R.id.container)!!.tag)
