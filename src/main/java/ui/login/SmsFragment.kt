@@ -116,12 +116,12 @@ class SmsFragment : BaseFragment(), ComponentOwner<LoginComponent> {
     private fun initComponent() {
         val component = DaggerLoginComponent
             .builder()
-            .appComponent(this@SmsFragment.getAppComponent())
-            .activityComponent(this@SmsFragment.getActivityComponent())
-            .fragmentModule(FragmentModule(this@SmsFragment))
+            .appComponent(getAppComponent())
+            .activityComponent(getActivityComponent())
+            .fragmentModule(FragmentModule(this))
             .build()
-        this@SmsFragment.component = component
-        component.inject(this@SmsFragment)
+        this.component = component
+        component.inject(this)
     }
 
     override fun onTouch(event: MotionEvent) {

@@ -38,12 +38,12 @@ class OrderFragment : BaseFragment(), ComponentOwner<OrderComponent> {
     private fun initComponent() {
         val component = DaggerOrderComponent
             .builder()
-            .appComponent(this@OrderFragment.getAppComponent())
-            .activityComponent(this@OrderFragment.getActivityComponent())
-            .fragmentModule(FragmentModule(this@OrderFragment))
+            .appComponent(getAppComponent())
+            .activityComponent(getActivityComponent())
+            .fragmentModule(FragmentModule(this))
             .build()
-        this@OrderFragment.component = component
-        component.inject(this@OrderFragment)
+        this.component = component
+        component.inject(this)
     }
 
     override fun getComponent(): OrderComponent {

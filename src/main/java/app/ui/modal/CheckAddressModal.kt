@@ -36,14 +36,13 @@ class CheckAddressModal : BaseModalFragment() {
         ): CheckAddressModal {
             // The values travel in the arguments bundle, so they survive the system recreating the
             // fragment.
-            val fragment = CheckAddressModal().apply {
+            return CheckAddressModal().apply {
                 arguments = Bundle().apply {
                     putString(ADDRESS_STREET, addressStreet)
                     putString(ADDRESS_BUILD_NUMBER, addressNumberBuild)
                     putBoolean(IS_SELF_DELIVERY, isSelfDelivery)
                 }
             }
-            return fragment
         }
     }
 

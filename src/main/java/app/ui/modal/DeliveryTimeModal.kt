@@ -34,7 +34,7 @@ class DeliveryTimeModal : BaseModalFragment() {
             deliveryTypeOrdinal: Int, deliveryDate: Date?, deliveryTime: Int?,
             displayTimeZone: String?,
         ): DeliveryTimeModal {
-            val fragment = DeliveryTimeModal().apply {
+            return DeliveryTimeModal().apply {
                 // The 4 only sizes the bundle for the four entries below.
                 arguments = Bundle(4).apply {
                     putInt(INFO_TYPE, deliveryTypeOrdinal)
@@ -47,7 +47,6 @@ class DeliveryTimeModal : BaseModalFragment() {
                     putString("display_time_zone", displayTimeZone)
                 }
             }
-            return fragment
         }
     }
 
@@ -76,7 +75,7 @@ class DeliveryTimeModal : BaseModalFragment() {
                 )
             }
 
-        binding.deliveryTimeText.setText(deliveryTimeInfo?.let { it.getText(requireContext()) })
+        binding.deliveryTimeText.setText(deliveryTimeInfo?.getText(requireContext()))
         TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
             binding.deliveryTimeText,
             deliveryTimeInfo?.getIcon(requireContext()),
@@ -85,7 +84,7 @@ class DeliveryTimeModal : BaseModalFragment() {
             null
         )
         if (deliveryTimeInfo != null) {
-            binding.descriptionText.setText(deliveryTimeInfo.type.let(::getTypeText))
+            binding.descriptionText.setText(getTypeText(deliveryTimeInfo.type))
         }
 
         binding.confirmButton.setOnClickListener(::onConfirmClicked)

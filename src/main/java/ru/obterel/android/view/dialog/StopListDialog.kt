@@ -80,7 +80,7 @@ class StopListDialog : BaseDialogFragment(), StopListView {
             presenter.setup(
                 it.getString("ru.goulash.todoki.STOP_LIST_TITLE")!!,
                 it.getParcelableArray("ru.goulash.todoki.STOP_LIST_ITEMS")!!
-                    .map { item -> item as CartItemModel }.toList(),
+                    .map { item -> item as CartItemModel },
                 it.getString("ru.goulash.todoki.CATALOG_STOP_LIST_OK")!!,
                 it.getString("ru.goulash.todoki.STOP_LIST_CANCEL")!!
             )
@@ -137,11 +137,7 @@ class StopListDialog : BaseDialogFragment(), StopListView {
         binding.cancelButton.visibility = View.VISIBLE
         // The first item's title wins over the default title, so items must not be empty here or
         // this throws.
-        binding.titleText.text = if (items[0].title != null) {
-            items[0].title
-        } else {
-            getString(R.string.stop_list_accept_unavailable_title)
-        }
+        binding.titleText.text = items[0].title ?: getString(R.string.stop_list_accept_unavailable_title)
 
         binding.okButton.setOnClickListener(this::onAcceptClick)
         binding.cancelButton.setOnClickListener(this::onCancelClick)
@@ -174,7 +170,7 @@ class StopListDialog : BaseDialogFragment(), StopListView {
     }
 
     override fun showProgress(value: Boolean) {
-        binding.progressLayout.getRoot().isVisible = value
+        binding.progressLayout.root.isVisible = value
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -216,6 +212,4 @@ class StopListDialog : BaseDialogFragment(), StopListView {
         super.onViewCreated(view, savedInstanceState)
         setupList()
     }
-
-    companion object
 }

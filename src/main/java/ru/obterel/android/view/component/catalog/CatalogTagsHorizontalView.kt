@@ -19,12 +19,9 @@ class CatalogTagsHorizontalView(
      * The shape model is built only when the first image view is made, then shared by every tag
      * image.
      */
-    private val mShapeAppearanceModelLazy = lazy {
+    private val mShapeAppearanceModel: ShapeAppearanceModel by lazy {
         context.getShapeAppearanceModel()
     }
-
-    private val mShapeAppearanceModel: ShapeAppearanceModel
-        get() = mShapeAppearanceModelLazy.value
 
     init {
         orientation = HORIZONTAL
@@ -86,6 +83,4 @@ class CatalogTagsHorizontalView(
             shapeAppearanceModel = mShapeAppearanceModel
         }
     }
-
-    companion object
 }
