@@ -9,7 +9,7 @@ import stoplist.StopListMessage
 interface StopListView : MvpView {
 
     @AddToEndSingle
-    fun showMessage(items: List<StopListItem>, mes: StopListMessage)
+    fun showMessage(items: List<StopListItem>, message: StopListMessage)
 
     @AddToEndSingle
     fun showUnavailableItems(items: List<StopListItem>)

@@ -57,8 +57,8 @@ class StopListDialog : BaseDialogFragment(), StopListView {
         resultListener!!.invoke(false)
     }
 
-    private fun onAcceptMessageClick(mes: StopListMessage, view: View) {
-        presenter.onMessageConfirm(mes.action)
+    private fun onAcceptMessageClick(message: StopListMessage, view: View) {
+        presenter.onMessageConfirm(message.action)
     }
 
     private fun setupList() {
@@ -110,15 +110,15 @@ class StopListDialog : BaseDialogFragment(), StopListView {
      * In message mode OK confirms the message action and Cancel retries with navigation to the
      * menu, not a plain dismiss.
      */
-    override fun showMessage(items: List<StopListItem>, mes: StopListMessage) {
+    override fun showMessage(items: List<StopListItem>, message: StopListMessage) {
         binding.okButton.setText(R.string.pos_ok)
         binding.cancelButton.setText(R.string.actions_cancel)
         binding.okButton.visibility = View.VISIBLE
         binding.cancelButton.visibility = View.VISIBLE
-        binding.titleText.text = mes.text
+        binding.titleText.text = message.text
 
         binding.okButton.setOnClickListener {
-            onAcceptMessageClick(mes, it)
+            onAcceptMessageClick(message, it)
         }
         binding.cancelButton.setOnClickListener {
             onRetryClick(it)

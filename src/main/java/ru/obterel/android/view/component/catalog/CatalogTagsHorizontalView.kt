@@ -56,14 +56,14 @@ class CatalogTagsHorizontalView(
             }
         }
 
-        for ((index, s) in tags.withIndex()) {
+        for ((index, tag) in tags.withIndex()) {
             // At most number images are shown, 2 for the small component and 3 otherwise.
             if (index == number) {
                 break
             }
 
             val imageView = getShapeableImageView()
-            loadImage(imageView, s)
+            loadImage(imageView, tag)
             addView(imageView, layoutParams)
         }
     }
